@@ -8,7 +8,7 @@ public class class_1297 {
     public double field_6014, field_6036, field_5969;
     private double x, y, z;
     public double speed;
-    public float width = 0.6f;
+    private final float width = 0.6f;
     public float eyeHeight = 1.62f;
     public float standingEyeHeight = 1.62f;
     public class_1297 vehicle;

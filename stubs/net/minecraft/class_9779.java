@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_9779 {
-    public float tickProgress = 0.5f;
+    private final float tickProgress = 0.5f;
 
     public float method_60637(boolean ignoreFreeze) {
         return tickProgress;
