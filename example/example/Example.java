@@ -186,7 +186,7 @@ public class Example {
                 when, ring.positions.size(), radius, ring.colors.get(0), ring.lineWidths.get(0));
     }
 
-    // CameraMixin as Mixin merges it into the camera: its shadowed position is the camera's own, its shadowed setter the camera's.
+    // CameraMixin as Mixin merges it into the camera: its shadowed fields are the camera's own, its shadowed setter the camera's.
     private static class MergedCamera extends CameraMixin {
         private final class_4184 camera;
         private final Method setPosition = class_4184.class.getDeclaredMethod("method_19327", double.class, double.class, double.class);
@@ -194,9 +194,12 @@ public class Example {
         MergedCamera(class_4184 camera) throws ReflectiveOperationException {
             this.camera = camera;
             setPosition.setAccessible(true);
-            Field position = CameraMixin.class.getDeclaredField("field_18712");
-            position.setAccessible(true);
-            position.set(this, camera.method_71156());
+            for (String name : new String[] {"field_18712", "field_18721", "field_18722"}) {
+                Field from = class_4184.class.getDeclaredField(name), to = CameraMixin.class.getDeclaredField(name);
+                from.setAccessible(true);
+                to.setAccessible(true);
+                to.set(this, from.get(camera));
+            }
         }
 
         @Override

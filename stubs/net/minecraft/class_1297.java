@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity: position, vehicle, eye height and the sounds it plays, recorded.
+// Stand-in for Minecraft's entity: position, pitch, vehicle, eye height and the sounds it plays, recorded.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ public class class_1297 {
     public double speed;
     private final float width = 0.6f;
     public float eyeHeight = 1.62f;
+    public float pitch;
     public float standingEyeHeight = 1.62f;
     public class_1297 vehicle;
     public final List<String> sounds = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.velrirex;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -100,7 +101,7 @@ public class VelriRexConfig {
                 }
                 // An empty file parses to null; fall back to defaults in that case
                 if (config != null) return config;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

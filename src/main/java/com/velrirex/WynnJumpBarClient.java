@@ -268,7 +268,7 @@ public class WynnJumpBarClient implements ClientModInitializer {
     // Fills the ring row by row, leaving the inner circle empty
     private void drawSolidRing(class_332 guiGraphics, int cx, int cy, float radius, float thickness, int color) {
         int rOut = (int)Math.ceil(radius + thickness);
-        float rInSq = (radius - thickness) * (radius - thickness);
+        float rInSq = radius > thickness ? (radius - thickness) * (radius - thickness) : 0;
         float rOutSq = (radius + thickness) * (radius + thickness);
         
         for (int y = -rOut; y <= rOut; y++) {

@@ -78,14 +78,15 @@ class MountCameraTest {
     }
 
     @Test
-    void thirdPersonCameraGetsEyeHeightLiftButNoBob() throws Exception {
+    void thirdPersonCameraGetsEyeHeightLiftAndKeepsItsPitchOffsetButNoBob() throws Exception {
         class_1297 mount = Mod.ride("Horse Whistle");
         Mod.client.field_1690.perspective = class_5498.THIRD_PERSON_BACK;
+        Mod.client.field_1724.pitch = 30; // looking down: the camera, 4 blocks back, is 2 blocks above the eye
         mount.speed = 0.5;
         Example.tick();
         Example.tick();
         Example.frame();
-        assertEquals(1 + STANDING_EYE, cameraY(), 1e-6);
+        assertEquals(1 + STANDING_EYE + 2, cameraY(), 1e-6);
     }
 
     private static double cameraY() {

@@ -37,7 +37,7 @@ class StartConfigTest {
     }
 
     @Test
-    void oldIfenabledFieldMigratesAndEmptyFileFallsBackToDefaults() throws Exception {
+    void oldIfenabledFieldMigratesAndEmptyOrMalformedFileFallsBackToDefaults() throws Exception {
         Field instance = VelriRexConfig.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         VelriRexConfig running = VelriRexConfig.getInstance();
@@ -49,11 +49,13 @@ class StartConfigTest {
             assertEquals(VelriRexConfig.MountType.GROUND, loaded.mounts.get("whistle").type);
             assertEquals(VelriRexConfig.MountType.FLYING, loaded.mounts.get("flute").type);
 
-            Files.writeString(Mod.CONFIG, "");
-            instance.set(null, null);
-            VelriRexConfig.getInstance();
-            assertEquals(JsonParser.parseString(DEFAULT_MOUNTS),
-                    JsonParser.parseString(Files.readString(Mod.CONFIG)).getAsJsonObject().get("mounts"));
+            for (String file : new String[] {"", "{\"mounts\": {"}) {
+                Files.writeString(Mod.CONFIG, file);
+                instance.set(null, null);
+                VelriRexConfig.getInstance();
+                assertEquals(JsonParser.parseString(DEFAULT_MOUNTS),
+                        JsonParser.parseString(Files.readString(Mod.CONFIG)).getAsJsonObject().get("mounts"));
+            }
         } finally {
             instance.set(null, running);
             running.save();

@@ -23,6 +23,12 @@ public abstract class CameraMixin {
     private class_243 field_18712;
 
     @Shadow
+    private float field_18721;
+
+    @Shadow
+    private float field_18722;
+
+    @Shadow
     protected abstract void method_19327(double x, double y, double z);
 
     @Inject(method = "method_19321", at = @At("TAIL"))
@@ -40,7 +46,7 @@ public abstract class CameraMixin {
         if (isWynnMount) {
             // Calculate how much we lowered by
             double lerpedY = class_3532.method_16436(tickDelta, client.field_1724.field_6036, client.field_1724.method_23318());
-            double currentEyeHeight = this.field_18712.field_1351 - lerpedY;
+            double currentEyeHeight = class_3532.method_16439(tickDelta, this.field_18722, this.field_18721);
 
             // Target standing eye height
             double standingEyeHeight = client.field_1724.method_18381(class_4050.field_18076);
