@@ -14,7 +14,7 @@ public class class_4184 {
         field_18722 = field_18721 = focusedEntity.eyeHeight;
         double back = thirdPerson ? 4 * Math.sin(Math.toRadians(focusedEntity.pitch)) : 0;
         method_19327(class_3532.method_16436(tickDelta, focusedEntity.field_6014, focusedEntity.method_23317()),
-                class_3532.method_16436(tickDelta, focusedEntity.field_6036, focusedEntity.method_23318()) + class_3532.method_16439(tickDelta, field_18722, field_18721) + back,
+                class_3532.method_16436(tickDelta, focusedEntity.field_6036, focusedEntity.method_23318()) + field_18721 + back,
                 class_3532.method_16436(tickDelta, focusedEntity.field_5969, focusedEntity.method_23321()));
     }
 
