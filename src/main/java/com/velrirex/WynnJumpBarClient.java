@@ -54,9 +54,9 @@ public class WynnJumpBarClient implements ClientModInitializer {
     
     static {
         for (int i = 0; i <= SEGMENTS; i++) {
-            double angle = 2.0 * java.lang.Math.PI * i / SEGMENTS;
-            COS_TABLE[i] = (float) java.lang.Math.cos(angle);
-            SIN_TABLE[i] = (float) java.lang.Math.sin(angle);
+            double angle = 2.0 * Math.PI * i / SEGMENTS;
+            COS_TABLE[i] = (float) Math.cos(angle);
+            SIN_TABLE[i] = (float) Math.sin(angle);
         }
     }
 
