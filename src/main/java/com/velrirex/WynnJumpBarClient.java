@@ -179,7 +179,6 @@ public class WynnJumpBarClient implements ClientModInitializer {
 
         float progressRaw = Math.min(1.0f, (float)chargeTicks / config.jumpBar.perfectEndTicks);
         float shrinkProgress = (float) Math.pow(progressRaw, 2.0);
-        boolean isPerfectWindow = heldTicks >= config.jumpBar.perfectStartTicks && heldTicks <= config.jumpBar.perfectEndTicks;
 
         float hitRadius = 0.0f;
         float maxRadius = 3.0f;
@@ -231,7 +230,6 @@ public class WynnJumpBarClient implements ClientModInitializer {
             float hitRadius = 0.0f;
             float maxRadius = 18.0f;
             float currentRadius = hitRadius + (maxRadius - hitRadius) * (1f - shrinkProgress);
-            boolean isPerfectWindow = heldTicks >= config.jumpBar.perfectStartTicks && heldTicks <= config.jumpBar.perfectEndTicks;
 
             float thickness = config.jumpBar.hudThickness; 
             

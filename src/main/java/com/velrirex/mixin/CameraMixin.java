@@ -45,7 +45,6 @@ public abstract class CameraMixin {
 
         if (isWynnMount) {
             // Calculate how much we lowered by
-            double lerpedY = class_3532.method_16436(tickDelta, client.field_1724.field_6036, client.field_1724.method_23318());
             double currentEyeHeight = class_3532.method_16439(tickDelta, this.field_18722, this.field_18721);
 
             // Target standing eye height
