@@ -251,9 +251,9 @@ public class WynnJumpBarClient implements ClientModInitializer {
             int c = cachedPerfectColorInt;
             int maxAlpha = (c >> 24) & 0xFF;
             int rgb = c & 0xFFFFFF;
-            float effectRadius1 = 0.0f + (20.0f * progress);
-            int alpha1 = (int)(maxAlpha * (1.0 - Math.pow(progress, 1.5)));
-            drawSolidRing(guiGraphics, cx, cy, effectRadius1, config.jumpBar.hudThickness, (alpha1 << 24) | rgb);
+            float effectRadius = 0.0f + (20.0f * progress);
+            int effectAlpha = (int)(maxAlpha * (1.0 - Math.pow(progress, 1.5)));
+            drawSolidRing(guiGraphics, cx, cy, effectRadius, config.jumpBar.hudThickness, (effectAlpha << 24) | rgb);
             
             if (progress < 0.4f) {
                 float flashProgress = progress / 0.4f;
